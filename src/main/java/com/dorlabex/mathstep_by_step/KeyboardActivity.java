@@ -95,7 +95,7 @@ public class KeyboardActivity extends AppCompatActivity
 		float adWidthPixels = outMetrics.widthPixels;
 		// Converts pixels to density-independent width, e.g. 1080 px at density 2.75 gives 392.
 		int adWidth = (int)(adWidthPixels / densityDPI);
-		return com.google.android.gms.ads.AdSize.a(this /* context */, adWidth);
+		return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this /* context */, adWidth);
 	}
 
 	private void loadBannerAd() {
@@ -210,7 +210,7 @@ public class KeyboardActivity extends AppCompatActivity
 					}
 
 					@Override
-					public void a() {
+					public void onAdDismissedFullScreenContent() {
 						interstitialAd = null;
 						finish();
 					}
@@ -391,7 +391,7 @@ public class KeyboardActivity extends AppCompatActivity
 			}
 		});
 
-		t().k();
+		getSupportActionBar().hide();
 
 		operand1 = getIntent().getStringExtra("Operand1");
 		operation = getIntent().getStringExtra("Operation");
