@@ -15,8 +15,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -35,8 +41,8 @@ public class KeyboardActivity extends AppCompatActivity
 	customButton2 decimalButton;
 	customButton2 longMultiButton;
 	customButton2 gridMultiButton;
-	private com.google.android.gms.ads.AdView adView;
-	private com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+	private AdView adView;
+	private InterstitialAd interstitialAd;
 
 	private TextView display;
 	private String operand1;
@@ -87,7 +93,7 @@ public class KeyboardActivity extends AppCompatActivity
 		}
 	}
 
-	private com.google.android.gms.ads.AdSize createAdSize() {
+	private AdSize createAdSize() {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		display.getMetrics(outMetrics);
@@ -95,12 +101,12 @@ public class KeyboardActivity extends AppCompatActivity
 		float adWidthPixels = outMetrics.widthPixels;
 		// Converts pixels to density-independent width, e.g. 1080 px at density 2.75 gives 392.
 		int adWidth = (int)(adWidthPixels / densityDPI);
-		return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this /* context */, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this /* context */, adWidth);
 	}
 
 	private void loadBannerAd() {
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		com.google.android.gms.ads.AdSize adSize = createAdSize();
+		AdRequest adRequest = new AdRequest.Builder().build();
+		AdSize adSize = createAdSize();
 		adView.setAdSize(adSize);
 		adView.loadAd(adRequest);
 	}
@@ -184,8 +190,8 @@ public class KeyboardActivity extends AppCompatActivity
 	}
 
 	public void loadInterstitialAd() {
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback()
+		AdRequest adRequest = new AdRequest.Builder().build();
+		InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), adRequest, new InterstitialAdLoadCallback()
 		{
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -195,12 +201,12 @@ public class KeyboardActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+			public void onAdLoaded(InterstitialAd ad) {
 				interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
 				{
 					@Override
-					public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						// Called when fullscreen content fails to show
 
 						interstitialAd = null;
@@ -418,7 +424,7 @@ public class KeyboardActivity extends AppCompatActivity
 		updateButtonVisibility();
 
 		FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adView);
-		adView = new com.google.android.gms.ads.AdView(this);
+		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.main_banner_keyboard_ad_unit_id));
 		adContainerView.addView(adView);
 		loadBannerAd();
