@@ -315,7 +315,7 @@ public class KeyboardActivity extends AppCompatActivity
 			decimalSeparator = Character.toString(sep);
 		}
 		// Manually set decimal separator
-		Button decButton = (Button)findViewById(R.id.buttonDec);
+		Button decButton = findViewById(R.id.buttonDec);
 		if (decButton != null)
 		{
 			// The key label equals decimalSeparator, which is how onKeyboardClick recognises the
@@ -323,7 +323,7 @@ public class KeyboardActivity extends AppCompatActivity
 			decButton.setText(decimalSeparator);
 		}
 
-		rightToLeftButton = (customButton2) findViewById(R.id.buttonRight2LeftDiv);
+		rightToLeftButton = findViewById(R.id.buttonRight2LeftDiv);
 		if (rightToLeftButton != null)
 		{
 			rightToLeftButton.setOnClickListener(new View.OnClickListener()
@@ -335,7 +335,7 @@ public class KeyboardActivity extends AppCompatActivity
 				}
 			});
 		}
-		leftToRightButton = (customButton2) findViewById(R.id.buttonLeft2RightDiv);
+		leftToRightButton = findViewById(R.id.buttonLeft2RightDiv);
 		if (leftToRightButton != null)
 		{
 			leftToRightButton.setOnClickListener(new View.OnClickListener()
@@ -347,7 +347,7 @@ public class KeyboardActivity extends AppCompatActivity
 				}
 			});
 		}
-		germanButton = (customButton2) findViewById(R.id.buttonGermanDiv);
+		germanButton = findViewById(R.id.buttonGermanDiv);
 		if (germanButton != null)
 		{
 			germanButton.setOnClickListener(new View.OnClickListener()
@@ -360,7 +360,7 @@ public class KeyboardActivity extends AppCompatActivity
 			});
 		}
 
-		remainderButton = (customButton2)findViewById(R.id.buttonRemainderMode);
+		remainderButton = findViewById(R.id.buttonRemainderMode);
 		remainderButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -369,7 +369,7 @@ public class KeyboardActivity extends AppCompatActivity
 				onRemainderMode(v);
 			}
 		});
-		decimalButton = (customButton2)findViewById(R.id.buttonDecimalMode);
+		decimalButton = findViewById(R.id.buttonDecimalMode);
 		decimalButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -378,7 +378,7 @@ public class KeyboardActivity extends AppCompatActivity
 				onDecimalMode(v);
 			}
 		});
-		longMultiButton = (customButton2) findViewById(R.id.buttonLongMultiMode);
+		longMultiButton = findViewById(R.id.buttonLongMultiMode);
 		longMultiButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -387,7 +387,7 @@ public class KeyboardActivity extends AppCompatActivity
 				onLongMultiMode(v);
 			}
 		});
-		gridMultiButton = (customButton2)findViewById(R.id.buttonGridMultiMode);
+		gridMultiButton = findViewById(R.id.buttonGridMultiMode);
 		gridMultiButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -419,11 +419,11 @@ public class KeyboardActivity extends AppCompatActivity
 		longMultiButton.setChecked(longMultiMode);
 		gridMultiButton.setChecked(!longMultiMode);
 		// Must be assigned before updateDisplay, which writes to it.
-		display = (TextView)findViewById(R.id.maintextview);
+		display = findViewById(R.id.maintextview);
 		updateDisplay();
 		updateButtonVisibility();
 
-		FrameLayout adContainerView = (FrameLayout) findViewById(R.id.adView);
+		FrameLayout adContainerView = findViewById(R.id.adView);
 		adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.main_banner_keyboard_ad_unit_id));
 		adContainerView.addView(adView);
