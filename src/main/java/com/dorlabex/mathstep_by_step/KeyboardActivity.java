@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.Html;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -94,20 +93,16 @@ public class KeyboardActivity extends AppCompatActivity
 	}
 
 	private AdSize createAdSize() {
-		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
-		display.getMetrics(outMetrics);
-		float densityDPI = outMetrics.density;
-		float adWidthPixels = outMetrics.widthPixels;
+		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		// Converts pixels to density-independent width, e.g. 1080 px at density 2.75 gives 392.
-		int adWidth = (int)(adWidthPixels / densityDPI);
+		int adWidth = (int)(outMetrics.widthPixels / outMetrics.density);
 		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this /* context */, adWidth);
 	}
 
 	private void loadBannerAd() {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		AdSize adSize = createAdSize();
-		adView.setAdSize(adSize);
+		adView.setAdSize(createAdSize());
 		adView.loadAd(adRequest);
 	}
 
@@ -125,7 +120,7 @@ public class KeyboardActivity extends AppCompatActivity
 	}
 
 	private void vibrate() {
-		if (vibrateEnabled == true)
+		if (vibrateEnabled)
 		{
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			if (v != null) {
@@ -234,24 +229,22 @@ public class KeyboardActivity extends AppCompatActivity
 		operand1 = null;
 		operand2 = null;
 		operation = null;
-		String expr = expression;
-		int o = expr.indexOf('[');
-		if (o > -1)
+		int bracket = expression.indexOf('[');
+		if (bracket > -1)
 		{
-			String left = expr.substring(0, o).trim();
-			String right = expr.substring(o + 3).trim(); // 3 because e.g. [+]
-			String op = expr.substring(o + 1, o + 2);
+			String left = expression.substring(0, bracket).trim();
+			String right = expression.substring(bracket + 3).trim(); // 3 because e.g. [+]
 			operand1 = left;
 			if (right.length() > 0)
 			{
 				operand2 = right;
 			}
-			operation = op;
+			operation = expression.substring(bracket + 1, bracket + 2);
 		} else
 		{
-			if (expr.length() > 0)
+			if (expression.length() > 0)
 			{
-				operand1 = expr;
+				operand1 = expression;
 			}
 		}
 		updateButtonVisibility();
@@ -311,8 +304,7 @@ public class KeyboardActivity extends AppCompatActivity
 		if (format != null)
 		{
 			DecimalFormatSymbols separators = format.getDecimalFormatSymbols();
-			char sep = separators.getDecimalSeparator();
-			decimalSeparator = Character.toString(sep);
+			decimalSeparator = Character.toString(separators.getDecimalSeparator());
 		}
 		// Manually set decimal separator
 		Button decButton = findViewById(R.id.buttonDec);
@@ -490,7 +482,7 @@ public class KeyboardActivity extends AppCompatActivity
 						// Refuses an integer part beyond int range. For example, "2147483647"
 						// followed by "0" throws, and the key is ignored. Operands that already
 						// contain a point skip this check.
-						int valueOf = Integer.parseInt(operand + digit);
+						Integer.parseInt(operand + digit);
 					}
 					catch (Exception e)
 					{
