@@ -42,7 +42,7 @@ public class KeyboardActivityTest {
     }
 
     private customButton2 button(int id) {
-        return (customButton2) keyboard.findViewById(id);
+        return keyboard.findViewById(id);
     }
 
     @Test
